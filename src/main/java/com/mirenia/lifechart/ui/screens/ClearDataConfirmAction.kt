@@ -1,0 +1,13 @@
+package com.mirenia.lifechart.ui.screens
+
+/** 确认清除所有数据的操作 — 关闭弹窗并执行清除回调 */
+internal class ClearDataConfirmAction(
+    private val onClearAllData: () -> Unit,
+    private val showClearDialog: androidx.compose.runtime.MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        // Closed first, so the dialog stays hidden even if clearing throws.
+        showClearDialog.value = false
+        onClearAllData()
+    }
+}

@@ -1,0 +1,43 @@
+package com.mirenia.lifechart.ui.screens
+
+import kotlinx.coroutines.launch
+import com.mirenia.lifechart.network.UpdateClient
+
+/** 下载并安装 APK 的操作 — 下载更新包，成功后安装 */
+internal class DownloadUpdateAction(
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val isDownloading: androidx.compose.runtime.MutableState<Boolean>,
+    private val downloadProgress: androidx.compose.runtime.MutableState<Float>,
+    private val context: android.content.Context,
+    private val updateInfo: androidx.compose.runtime.MutableState<UpdateInfo?>,
+    private val showUpdateDialog: androidx.compose.runtime.MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        // Set before launching so the UI shows the download at once and progress never starts from
+        // a previous run's value.
+        isDownloading.value = true
+        downloadProgress.value = 0f
+        scope.launch {
+            // Requires updateInfo to be non-null when invoked, because null throws here.
+            val result = UpdateClient.downloadApk(
+                updateInfo.value!!.downloadUrl, context
+            ) { downloadProgress.value = it }
+            // Cleared before the fold, so success and failure both end the downloading state.
+            isDownloading.value = false
+            result.fold(
+                onSuccess = { apkUri ->
+                    showUpdateDialog.value = false
+                    updateInfo.value = null
+                    installApk(context, apkUri)
+                },
+                onFailure = { e ->
+                    android.widget.Toast.makeText(
+                        context,
+                        e.message ?: "下载失败",
+                        android.widget.Toast.LENGTH_LONG,
+                    ).show()
+                },
+            )
+        }
+    }
+}

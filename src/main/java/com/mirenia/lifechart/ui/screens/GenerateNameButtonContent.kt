@@ -1,0 +1,23 @@
+package com.mirenia.lifechart.ui.screens
+
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+/**
+ * Button next to the name field that generates a name.
+ */
+internal class GenerateNameButtonContent(private val nameDelegate: MutableState<String>) :
+    @Composable () -> Unit {
+	@Composable
+	override fun invoke() {
+		// This is remembered without keys, so the callback from the first composition is reused
+		// and keeps the nameDelegate it captured then.
+		val tmp0_onClick = remember<kotlin.Function0<kotlin.Unit>>({ GenerateNameAction(nameDelegate) })
+		TextButton(
+			onClick = tmp0_onClick,
+			content = `ComposableSingletons$InputScreenKt`.`lambda-5`
+		)
+	}
+}

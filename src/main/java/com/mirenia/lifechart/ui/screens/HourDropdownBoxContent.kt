@@ -1,0 +1,48 @@
+package com.mirenia.lifechart.ui.screens
+
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExposedDropdownMenuBoxScope
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Read-only field showing the pre-adjust hour, with its dropdown menu.
+ */
+internal class HourDropdownBoxContent(
+	private val preAdjustHourDelegate: MutableState<String>,
+	private val expandedPreHourDelegate: MutableState<Boolean>
+) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+	@Composable
+	override fun ExposedDropdownMenuBoxScope.invoke() {
+		// An empty hour shows a fixed placeholder instead of the suffixed value, so the field
+		// never renders a bare suffix with no number.
+		val tmp0_value = if (getPreAdjustHour(preAdjustHourDelegate).isEmpty()) "未填" else "${getPreAdjustHour(preAdjustHourDelegate)}" + "时"
+		// menuAnchor places the dropdown relative to this field inside the exposed dropdown box.
+		val tmp1_modifier = Modifier.fillMaxWidth().menuAnchor()
+		val tmp2_shape = RoundedCornerShape(12.dp)
+		// The field is read-only, so its value changes only through menu picks and not through
+		// typing.
+		OutlinedTextField(
+					value = tmp0_value,
+					onValueChange = HourFieldChange,
+					modifier = tmp1_modifier,
+					readOnly = true,
+					trailingIcon = HourFieldIcon(expandedPreHourDelegate),
+					shape = tmp2_shape
+		)
+		// Visibility is read from state on each recomposition, and picking an hour sets that state
+		// to false.
+		val tmp3_expanded = InputScreen2.getExpandedPreHour(expandedPreHourDelegate)
+		val tmp4_onDismissRequest = remember<kotlin.Function0<kotlin.Unit>>({ HourMenuDismiss(expandedPreHourDelegate) })
+		ExposedDropdownMenu(
+					expanded = tmp3_expanded,
+					onDismissRequest = tmp4_onDismissRequest,
+					content = HourDropdownContent(preAdjustHourDelegate, expandedPreHourDelegate)
+				)
+	}
+}

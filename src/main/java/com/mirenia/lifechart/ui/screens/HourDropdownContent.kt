@@ -1,0 +1,38 @@
+package com.mirenia.lifechart.ui.screens
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+
+/**
+ * Entries of the pre-adjust hour menu: a clearing entry followed by the hours 1 to 12.
+ */
+internal class HourDropdownContent(
+	private val preAdjustHourDelegate: MutableState<String>,
+	private val expandedPreHourDelegate: MutableState<Boolean>
+) : @Composable ColumnScope.() -> Unit {
+	@Composable
+	override fun ColumnScope.invoke() {
+		val tmp0_text = `ComposableSingletons$InputScreenKt`.`lambda-15`
+		// This is remembered without keys, so the clear entry keeps one callback instance across
+		// recompositions.
+		val tmp1_onClick = remember<kotlin.Function0<kotlin.Unit>>({ HourClearAction(preAdjustHourDelegate, expandedPreHourDelegate) })
+		DropdownMenuItem(
+				text = tmp0_text,
+				onClick = tmp1_onClick
+			)
+		// Hours run from 1 to 12 inclusive, so no entry for 0 or 13 to 23 is offered.
+		for (hour in 1..12) {
+			val tmp3_text = HourTextContent(hour = hour)
+			// This is keyed on the hour, so each of the twelve entries keeps its own remembered
+			// callback for that value.
+			val tmp6_onClick = remember<kotlin.Function0<kotlin.Unit>>(hour, { HourItemClick(hour, preAdjustHourDelegate, expandedPreHourDelegate) })
+			DropdownMenuItem(
+					text = tmp3_text,
+					onClick = tmp6_onClick
+				)
+		}
+	}
+}

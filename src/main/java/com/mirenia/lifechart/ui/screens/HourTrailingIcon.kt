@@ -1,0 +1,21 @@
+package com.mirenia.lifechart.ui.screens
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+@OptIn(ExperimentalMaterial3Api::class)
+internal class HourTrailingIcon(
+    private val expandedHour: MutableState<Boolean>,
+) : @Composable () -> Unit {
+    /**
+     * Silences deprecation warnings raised by the TrailingIcon call below.
+     */
+    @Suppress("DEPRECATION")
+    @Composable
+    override operator fun invoke() {
+        // The arrow direction follows expandedHour and flips when the menu opens or closes.
+        ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedHour.value)
+    }
+}

@@ -1,0 +1,16 @@
+package com.mirenia.lifechart.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Marks the birthday as a lunar date.
+ */
+internal class LunarSelectAction(private val birthdayTypeDelegate: MutableState<String>) :
+    () -> Unit {
+	/**
+	 * The birthday type is stored as the literal string "lunar".
+	 */
+	override fun invoke() {
+		setBirthdayType(birthdayTypeDelegate, "lunar")
+	}
+}

@@ -1,0 +1,8 @@
+package com.mirenia.lifechart.ui.screens
+
+/**
+ * Shared singleton callback that does nothing when invoked.
+ */
+internal object PreviewNoOpAction2 : () -> Unit {
+    override fun invoke() {}
+}

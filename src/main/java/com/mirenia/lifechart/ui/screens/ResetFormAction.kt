@@ -1,0 +1,40 @@
+package com.mirenia.lifechart.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Resets every input field to its initial value.
+ */
+internal class ResetFormAction(
+	private val nameDelegate: MutableState<String>,
+	private val selectedYearDelegate: MutableState<String>,
+	private val selectedMonthDelegate: MutableState<String>,
+	private val selectedDayDelegate: MutableState<String>,
+	private val selectedHourDelegate: MutableState<String>,
+	private val zodiacFilterDelegate: MutableState<String>,
+	private val genderDelegate: MutableState<Int>,
+	private val addressDelegate: MutableState<String>,
+	private val preAdjustMonthDelegate: MutableState<String>,
+	private val preAdjustDayDelegate: MutableState<String>,
+	private val preAdjustHourDelegate: MutableState<String>,
+	private val otherInfoDelegate: MutableState<String>
+) : () -> Unit {
+	/**
+	 * Most fields clear to an empty string. The selected hour instead resets to "uncertain" and
+	 * gender resets to 1, so neither ends up empty after a reset.
+	 */
+	override fun invoke() {
+		setName(nameDelegate, "")
+		setSelectedYear(selectedYearDelegate, "")
+		setSelectedMonth(selectedMonthDelegate, "")
+		setSelectedDay(selectedDayDelegate, "")
+		setSelectedHour(selectedHourDelegate, "uncertain")
+		setZodiacFilter(zodiacFilterDelegate, "")
+		setGender(genderDelegate, 1)
+		setAddress(addressDelegate, "")
+		setPreAdjustMonth(preAdjustMonthDelegate, "")
+		setPreAdjustDay(preAdjustDayDelegate, "")
+		setPreAdjustHour(preAdjustHourDelegate, "")
+		setOtherInfo(otherInfoDelegate, "")
+	}
+}
