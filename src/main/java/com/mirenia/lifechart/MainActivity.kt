@@ -106,9 +106,9 @@ class MainActivity : ComponentActivity() {
                             lunarConverter = lunarConverter,
                             onSave = { record -> viewModel.insert(record) { id -> navController.navigate("detail/$id") } },
                             avatarUri = avatarState,
-                            onPickAvatar = { imagePickerLauncher.launch("image/*") },
-                            onViewHistory = { navController.navigate("history") },
-                            onSettings = { navController.navigate("settings") },
+                            onAvatarClick = { imagePickerLauncher.launch("image/*") },
+                            onNavigateToHistory = { navController.navigate("history") },
+                            onNavigateToSettings = { navController.navigate("settings") },
                         )
                     }
 
@@ -143,7 +143,7 @@ class MainActivity : ComponentActivity() {
                     composable("history") {
                         // The list is empty until the flow first emits, so the screen briefly
                         // shows no records.
-                        val records by viewModel.getAllRecords().collectAsState(initial = emptyList())
+                        val records by viewModel.allRecords.collectAsState(initial = emptyList())
                         HistoryScreen(
                             records = records,
                             onRecordClick = { record ->
@@ -197,11 +197,11 @@ class MainActivity : ComponentActivity() {
             // The fallback has all tables empty, so a missing or malformed asset still lets the
             // app start.
             LunarData(
-                heavenlyStems = emptyList(),
-                earthlyBranches = emptyList(),
-                zodiac = emptyList(),
-                lunarMonths = emptyList(),
-                lunarDays = emptyList()
+                lunars = emptyList(),
+                solarMonth = emptyList(),
+                gan = emptyList(),
+                zhi = emptyList(),
+                animals = emptyList()
             )
         }
     }

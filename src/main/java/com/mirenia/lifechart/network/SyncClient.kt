@@ -10,7 +10,9 @@ import java.util.concurrent.TimeUnit
 
 object SyncClient {
 
-    private const val BASE_URL = "https://www.sync-host.example"
+    // The server's address is a setting (a JVM system property), read at each call.
+    internal val BASE_URL: String
+        get() = System.getProperty("lifechart.sync.url", "https://www.sync-host.example")
     private const val BATCH_SIZE = 50
 
     private val client = OkHttpClient.Builder()
@@ -25,6 +27,7 @@ object SyncClient {
             try {
                 var totalInserted = 0
                 var totalSkipped = 0
+                var expireAt: String? = null
                 val allFailed = mutableListOf<String>()
 
                 // 分批上传
@@ -51,6 +54,7 @@ object SyncClient {
                             totalInserted += res.inserted
                             totalSkipped += res.skipped
                             allFailed.addAll(res.failed)
+                            expireAt = res.expireAt ?: expireAt
                         } else {
                             // A rejected batch aborts the rest. Batches already sent stay
                             // uploaded, but their counts are dropped and the whole result fails.
@@ -63,7 +67,8 @@ object SyncClient {
                     success = true,
                     inserted = totalInserted,
                     skipped = totalSkipped,
-                    failed = allFailed
+                    failed = allFailed,
+                    expireAt = expireAt
                 ))
             } catch (e: Exception) {
                 // Timeouts, bad JSON and server rejections all end here.

@@ -14,7 +14,9 @@ import okhttp3.Request
 
 object UpdateClient {
 
-    private const val BASE_URL = "https://www.updates.example"
+    // The server's address is a setting (a JVM system property), read at each call.
+    private val BASE_URL: String
+        get() = System.getProperty("lifechart.update.url", "https://www.updates.example")
 
     private val client = OkHttpClient.Builder()
         .connectTimeout(15, TimeUnit.SECONDS)

@@ -33,7 +33,7 @@ import coil.compose.AsyncImage
 internal class AvatarEditorContent(
     private val avatarUri: Uri?,
     private val onAvatarClick: () -> Unit,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
         Column(

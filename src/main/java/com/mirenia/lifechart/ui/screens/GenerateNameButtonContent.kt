@@ -1,5 +1,6 @@
 package com.mirenia.lifechart.ui.screens
 
+import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -17,7 +18,7 @@ internal class GenerateNameButtonContent(private val nameDelegate: MutableState<
 		val tmp0_onClick = remember<kotlin.Function0<kotlin.Unit>>({ GenerateNameAction(nameDelegate) })
 		TextButton(
 			onClick = tmp0_onClick,
-			content = `ComposableSingletons$InputScreenKt`.`lambda-5`
+			content = { Text("随机") }
 		)
 	}
 }

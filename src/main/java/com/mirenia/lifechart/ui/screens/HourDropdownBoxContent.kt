@@ -16,12 +16,12 @@ import androidx.compose.ui.unit.dp
 internal class HourDropdownBoxContent(
 	private val preAdjustHourDelegate: MutableState<String>,
 	private val expandedPreHourDelegate: MutableState<Boolean>
-) : @Composable ExposedDropdownMenuBoxScope.() -> Unit {
+) : @Composable (ExposedDropdownMenuBoxScope) -> Unit {
 	@Composable
-	override fun ExposedDropdownMenuBoxScope.invoke() {
+	override fun invoke(boxScope: ExposedDropdownMenuBoxScope) = with(boxScope) {
 		// An empty hour shows a fixed placeholder instead of the suffixed value, so the field
 		// never renders a bare suffix with no number.
-		val tmp0_value = if (getPreAdjustHour(preAdjustHourDelegate).isEmpty()) "未填" else "${getPreAdjustHour(preAdjustHourDelegate)}" + "时"
+		val tmp0_value = if (preAdjustHourDelegate.value.isEmpty()) "未填" else "${preAdjustHourDelegate.value}" + "时"
 		// menuAnchor places the dropdown relative to this field inside the exposed dropdown box.
 		val tmp1_modifier = Modifier.fillMaxWidth().menuAnchor()
 		val tmp2_shape = RoundedCornerShape(12.dp)
@@ -29,15 +29,15 @@ internal class HourDropdownBoxContent(
 		// typing.
 		OutlinedTextField(
 					value = tmp0_value,
-					onValueChange = HourFieldChange,
+					onValueChange = PreHourFieldValueChanged,
 					modifier = tmp1_modifier,
 					readOnly = true,
-					trailingIcon = HourFieldIcon(expandedPreHourDelegate),
+					trailingIcon = PreHourTrailingIcon(expandedPreHourDelegate),
 					shape = tmp2_shape
 		)
 		// Visibility is read from state on each recomposition, and picking an hour sets that state
 		// to false.
-		val tmp3_expanded = InputScreen2.getExpandedPreHour(expandedPreHourDelegate)
+		val tmp3_expanded = expandedPreHourDelegate.value
 		val tmp4_onDismissRequest = remember<kotlin.Function0<kotlin.Unit>>({ HourMenuDismiss(expandedPreHourDelegate) })
 		ExposedDropdownMenu(
 					expanded = tmp3_expanded,

@@ -2,6 +2,7 @@ package com.mirenia.lifechart.ui.screens
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
@@ -12,13 +13,13 @@ import androidx.compose.runtime.remember
 internal class HourDropdownContent(
 	private val preAdjustHourDelegate: MutableState<String>,
 	private val expandedPreHourDelegate: MutableState<Boolean>
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 	@Composable
-	override fun ColumnScope.invoke() {
-		val tmp0_text = `ComposableSingletons$InputScreenKt`.`lambda-15`
+	override fun invoke(columnScope: ColumnScope) {
+		val tmp0_text = @Composable { Text("未填") }
 		// This is remembered without keys, so the clear entry keeps one callback instance across
 		// recompositions.
-		val tmp1_onClick = remember<kotlin.Function0<kotlin.Unit>>({ HourClearAction(preAdjustHourDelegate, expandedPreHourDelegate) })
+		val tmp1_onClick = remember<kotlin.Function0<kotlin.Unit>>({ ClearPreHourAndClose(preAdjustHourDelegate, expandedPreHourDelegate) })
 		DropdownMenuItem(
 				text = tmp0_text,
 				onClick = tmp1_onClick

@@ -14,7 +14,7 @@ internal class HourItemClick(
 	 * Stores the hour as a decimal string (7 becomes "7") and then closes the menu.
 	 */
 	override fun invoke() {
-		setPreAdjustHour(preAdjustHourDelegate, "$hour")
-		InputScreen2.setExpandedPreHour(expandedPreHourDelegate, false)
+		preAdjustHourDelegate.value = "$hour"
+		expandedPreHourDelegate.value = false
 	}
 }

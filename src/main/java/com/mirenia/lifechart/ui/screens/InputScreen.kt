@@ -1,5 +1,6 @@
 package com.mirenia.lifechart.ui.screens
 
+import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import androidx.compose.foundation.Image
@@ -38,6 +39,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -70,11 +72,11 @@ fun InputScreenPreview() {
     // rendering never calls it.
     val mockLunarConverter = LunarConverter(
         LunarData(
-            lunarYearStart = emptyList(),
-            lunarMonthStart = emptyList(),
-            lunarMonthDays = emptyList(),
-            lunarMonthLeap = emptyList(),
-            lunarDayOffset = emptyList()
+            lunars = emptyList(),
+            solarMonth = emptyList(),
+            gan = emptyList(),
+            zhi = emptyList(),
+            animals = emptyList()
         )
     )
     LifeChartTheme {
@@ -101,25 +103,37 @@ fun InputScreen(
 ) {
     // These fields are held with remember, so they survive recomposition but are reset once
     // InputScreen leaves composition.
-    var name by remember { mutableStateOf("") }
+    val nameDelegate = remember { mutableStateOf("") }
+    var name by nameDelegate
     // Only "lunar" and "solar" are ever assigned. submit converts dates only when the value is
     // exactly "solar".
-    var birthdayType by remember { mutableStateOf("lunar") }
-    var birthYear by remember { mutableStateOf("") }
-    var birthMonth by remember { mutableStateOf("") }
-    var birthDay by remember { mutableStateOf("") }
+    val birthdayTypeDelegate = remember { mutableStateOf("lunar") }
+    var birthdayType by birthdayTypeDelegate
+    val birthYearDelegate = remember { mutableStateOf("") }
+    var birthYear by birthYearDelegate
+    val birthMonthDelegate = remember { mutableStateOf("") }
+    var birthMonth by birthMonthDelegate
+    val birthDayDelegate = remember { mutableStateOf("") }
+    var birthDay by birthDayDelegate
     // Holds "uncertain" or one of the value strings from the hours list, and starts as
     // "uncertain".
-    var hourIsLunar by remember { mutableStateOf("uncertain") }
+    val hourIsLunarDelegate = remember { mutableStateOf("uncertain") }
+    var hourIsLunar by hourIsLunarDelegate
     // 1 is male and 2 is female, matching the chips below.
-    var gender by remember { mutableStateOf(1) }
+    val genderDelegate = remember { mutableStateOf(1) }
+    var gender by genderDelegate
     // Either "" or one of the keys in zodiacEn.
     var selectedZodiac by remember { mutableStateOf("") }
-    var address by remember { mutableStateOf("") }
-    var preAdjustMonth by remember { mutableStateOf("") }
-    var preAdjustDay by remember { mutableStateOf("") }
-    var preAdjustHour by remember { mutableStateOf("") }
-    var otherInfo by remember { mutableStateOf("") }
+    val addressDelegate = remember { mutableStateOf("") }
+    var address by addressDelegate
+    val preAdjustMonthDelegate = remember { mutableStateOf("") }
+    var preAdjustMonth by preAdjustMonthDelegate
+    val preAdjustDayDelegate = remember { mutableStateOf("") }
+    var preAdjustDay by preAdjustDayDelegate
+    val preAdjustHourDelegate = remember { mutableStateOf("") }
+    var preAdjustHour by preAdjustHourDelegate
+    val otherInfoDelegate = remember { mutableStateOf("") }
+    var otherInfo by otherInfoDelegate
 
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
@@ -130,101 +144,6 @@ fun InputScreen(
     // year for the age.
     val calendar = Calendar.getInstance()
     val currentYear = calendar.get(Calendar.YEAR)
-
-    // The suffix is drawn from 1..999 inclusive, so repeated names are possible.
-    fun generateName() {
-        val number = (1..999).random()
-        name = "缘主 $number"
-    }
-
-    fun getBirthdayStr(): String? {
-        if (birthYear.isEmpty() || birthMonth.isEmpty() || birthDay.isEmpty()) return null
-        // The toInt calls cannot fail, because birthMonth and birthDay are only set from the
-        // numeric dropdowns. Padding makes the stored form fixed-width, e.g. year 1990, month 3,
-        // day 7 gives "1990-03-07".
-        return "$birthYear-${birthMonth.toInt().toString().padStart(2, '0')}-${birthDay.toInt().toString().padStart(2, '0')}"
-    }
-
-    fun submit() {
-        // isBlank also rejects a name made only of whitespace.
-        if (name.isBlank()) {
-            Toast.makeText(context, "请输入姓名", Toast.LENGTH_SHORT).show()
-            return
-        }
-
-        // A null result means at least one of year, month or day is still unset. The user gets a
-        // toast and nothing is saved.
-        var birthdayStr = getBirthdayStr() ?: run {
-            Toast.makeText(context, "请选择完整日期", Toast.LENGTH_SHORT).show()
-            return
-        }
-
-        // Always three parts, because getBirthdayStr joins exactly three numbers with "-".
-        val parts = birthdayStr.split("-")
-        val year = parts[0].toInt()
-        val month = parts[1].toInt()
-        val day = parts[2].toInt()
-
-        // Solar birthdays are stored as their lunar equivalent
-        if (birthdayType == "solar") {
-            // The conversion must run before the split below, because age, month and day are all
-            // read from birthdayStr. After this line they come from the lunar date, not the
-            // entered one.
-            val lunar = lunarConverter.solarToLunar(year, month, day)
-            birthdayStr = "${lunar.year}-${lunar.month.toString().padStart(2, '0')}-${lunar.day.toString().padStart(2, '0')}"
-        }
-
-        // An uncertain hour falls back to the current wall-clock hour folded onto 1..12, so 00:xx
-        // and 12:xx give 12 and 13:xx gives 1. A chosen hour is passed through as its list value
-        // (0, 23 or an odd hour from 1 to 21), so the two branches produce different ranges.
-        val hourValue = if (hourIsLunar == "uncertain") {
-            (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) % 12).let { if (it == 0) 12 else it }
-        } else {
-            hourIsLunar.toInt()
-        }
-        // This records whether hourValue was derived from the clock, since the stored number alone
-        // cannot show that.
-        val hourIsUncertain = hourIsLunar == "uncertain"
-
-        // This parses birthdayStr again rather than reusing year, because a solar entry has just
-        // been replaced by its lunar date. The age is therefore based on the lunar year.
-        val birthdayParts = birthdayStr.split("-")
-        val birthdayYear = birthdayParts[0].toInt()
-        val age = LifeChartCalculator.calculateAge(birthdayYear, currentYear)
-
-        // The month and day are taken from the same possibly converted string, so the chart is
-        // always calculated from lunar month and day values.
-        val birthdayParts2 = birthdayStr.split("-")
-        val lunarMonth = birthdayParts2[1].toInt()
-        val lunarDay = birthdayParts2[2].toInt()
-
-        // The calculator receives lunar month and day plus hourValue, and its result is saved as a
-        // Gson JSON string in chartData.
-        val chartWithMeta = LifeChartCalculator.calculateChartWithMeta(age, lunarMonth, lunarDay, hourValue)
-        val chartData = gson.toJson(chartWithMeta)
-
-        // Optional fields are normalised here. Text that is blank after trimming becomes null, and
-        // an unset pre-adjust dropdown's "" becomes null through toIntOrNull. The name is saved as
-        // typed, untrimmed.
-        onSave(
-            LifeChartEntity(
-                name = name,
-                birthdayType = birthdayType,
-                birthday = birthdayStr,
-                hourValue = hourValue,
-                hourIsUncertain = hourIsUncertain,
-                gender = gender,
-                ageAtAnalysis = age,
-                chartData = chartData,
-                createdAt = System.currentTimeMillis(),
-                address = address.trim().ifEmpty { null },
-                preAdjustMonth = preAdjustMonth.toIntOrNull(),
-                preAdjustDay = preAdjustDay.toIntOrNull(),
-                preAdjustHour = preAdjustHour.toIntOrNull(),
-                otherInfo = otherInfo.trim().ifEmpty { null }
-            )
-        )
-    }
 
     Scaffold(
         topBar = {
@@ -326,7 +245,7 @@ fun InputScreen(
                 onValueChange = { name = it },
                 label = { Text("姓名") },
                 trailingIcon = {
-                    TextButton(onClick = { generateName() }) {
+                    TextButton(onClick = { generateName(nameDelegate) }) {
                         Text("随机")
                     }
                 },
@@ -757,7 +676,11 @@ fun InputScreen(
                 // All validation happens in submit, so the button is always enabled. Missing data
                 // is reported by a toast instead.
                 Button(
-                    onClick = { submit() },
+                    onClick = {
+                        submit(
+                            context, lunarConverter, currentYear, gson, onSave, nameDelegate, birthYearDelegate, birthMonthDelegate, birthDayDelegate, birthdayTypeDelegate, hourIsLunarDelegate, genderDelegate, addressDelegate, preAdjustMonthDelegate, preAdjustDayDelegate, preAdjustHourDelegate, otherInfoDelegate
+                        )
+                    },
                     modifier = Modifier
                         .weight(1f)
                         .height(50.dp),
@@ -769,4 +692,131 @@ fun InputScreen(
             Spacer(modifier = Modifier.height(32.dp))
         }
     }
+}
+
+// The suffix is drawn from 1..999 inclusive, so repeated names are possible.
+internal fun generateName(nameDelegate: MutableState<String>) {
+    var name by nameDelegate
+    val number = (1..999).random()
+    name = "缘主 $number"
+}
+
+internal fun submit(
+    context: Context,
+    lunarConverter: LunarConverter,
+    currentYear: Int,
+    gson: Gson,
+    onSave: (LifeChartEntity) -> Unit,
+    nameDelegate: MutableState<String>,
+    birthYearDelegate: MutableState<String>,
+    birthMonthDelegate: MutableState<String>,
+    birthDayDelegate: MutableState<String>,
+    birthdayTypeDelegate: MutableState<String>,
+    hourIsLunarDelegate: MutableState<String>,
+    genderDelegate: MutableState<Int>,
+    addressDelegate: MutableState<String>,
+    preAdjustMonthDelegate: MutableState<String>,
+    preAdjustDayDelegate: MutableState<String>,
+    preAdjustHourDelegate: MutableState<String>,
+    otherInfoDelegate: MutableState<String>
+) {
+    val name by nameDelegate
+    val birthYear by birthYearDelegate
+    val birthMonth by birthMonthDelegate
+    val birthDay by birthDayDelegate
+    val birthdayType by birthdayTypeDelegate
+    val hourIsLunar by hourIsLunarDelegate
+    val gender by genderDelegate
+    val address by addressDelegate
+    val preAdjustMonth by preAdjustMonthDelegate
+    val preAdjustDay by preAdjustDayDelegate
+    val preAdjustHour by preAdjustHourDelegate
+    val otherInfo by otherInfoDelegate
+
+    fun getBirthdayStr(): String? {
+        if (birthYear.isEmpty() || birthMonth.isEmpty() || birthDay.isEmpty()) return null
+        // The toInt calls cannot fail, because birthMonth and birthDay are only set from the
+        // numeric dropdowns. Padding makes the stored form fixed-width, e.g. year 1990, month 3,
+        // day 7 gives "1990-03-07".
+        return "$birthYear-${birthMonth.toInt().toString().padStart(2, '0')}-${birthDay.toInt().toString().padStart(2, '0')}"
+    }
+
+    // isBlank also rejects a name made only of whitespace.
+    if (name.isBlank()) {
+        Toast.makeText(context, "请输入姓名", Toast.LENGTH_SHORT).show()
+        return
+    }
+
+    // A null result means at least one of year, month or day is still unset. The user gets a
+    // toast and nothing is saved.
+    var birthdayStr = getBirthdayStr() ?: run {
+        Toast.makeText(context, "请选择完整日期", Toast.LENGTH_SHORT).show()
+        return
+    }
+
+    // Always three parts, because getBirthdayStr joins exactly three numbers with "-".
+    val parts = birthdayStr.split("-")
+    val year = parts[0].toInt()
+    val month = parts[1].toInt()
+    val day = parts[2].toInt()
+
+    // Solar birthdays are stored as their lunar equivalent
+    if (birthdayType == "solar") {
+        // The conversion must run before the split below, because age, month and day are all
+        // read from birthdayStr. After this line they come from the lunar date, not the
+        // entered one.
+        val lunar = lunarConverter.solarToLunar(year, month, day)
+        birthdayStr = "${lunar.year}-${lunar.month.toString().padStart(2, '0')}-${lunar.day.toString().padStart(2, '0')}"
+    }
+
+    // An uncertain hour falls back to the current wall-clock hour folded onto 1..12, so 00:xx
+    // and 12:xx give 12 and 13:xx gives 1. A chosen hour is passed through as its list value
+    // (0, 23 or an odd hour from 1 to 21), so the two branches produce different ranges.
+    val hourValue = if (hourIsLunar == "uncertain") {
+        (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) % 12).let { if (it == 0) 12 else it }
+    } else {
+        hourIsLunar.toInt()
+    }
+    // This records whether hourValue was derived from the clock, since the stored number alone
+    // cannot show that.
+    val hourIsUncertain = hourIsLunar == "uncertain"
+
+    // This parses birthdayStr again rather than reusing year, because a solar entry has just
+    // been replaced by its lunar date. The age is therefore based on the lunar year.
+    val birthdayParts = birthdayStr.split("-")
+    val birthdayYear = birthdayParts[0].toInt()
+    val age = LifeChartCalculator.calculateAge(birthdayYear, currentYear)
+
+    // The month and day are taken from the same possibly converted string, so the chart is
+    // always calculated from lunar month and day values.
+    val birthdayParts2 = birthdayStr.split("-")
+    val lunarMonth = birthdayParts2[1].toInt()
+    val lunarDay = birthdayParts2[2].toInt()
+
+    // The calculator receives lunar month and day plus hourValue, and its result is saved as a
+    // Gson JSON string in chartData.
+    val chartWithMeta = LifeChartCalculator.calculateChartWithMeta(age, lunarMonth, lunarDay, hourValue)
+    val chartData = gson.toJson(chartWithMeta)
+
+    // Optional fields are normalised here. Text that is blank after trimming becomes null, and
+    // an unset pre-adjust dropdown's "" becomes null through toIntOrNull. The name is saved as
+    // typed, untrimmed.
+    onSave(
+        LifeChartEntity(
+            name = name,
+            birthdayType = birthdayType,
+            lunarBirthday = birthdayStr,
+            birthHour = hourValue,
+            isImmediate = hourIsUncertain,
+            gender = gender,
+            age = age,
+            chartData = chartData,
+            createTime = System.currentTimeMillis(),
+            address = address.trim().ifEmpty { null },
+            preAdjustMonth = preAdjustMonth.toIntOrNull(),
+            preAdjustDay = preAdjustDay.toIntOrNull(),
+            preAdjustHour = preAdjustHour.toIntOrNull(),
+            otherInfo = otherInfo.trim().ifEmpty { null }
+        )
+    )
 }

@@ -11,6 +11,6 @@ internal class LunarSelectAction(private val birthdayTypeDelegate: MutableState<
 	 * The birthday type is stored as the literal string "lunar".
 	 */
 	override fun invoke() {
-		setBirthdayType(birthdayTypeDelegate, "lunar")
+		birthdayTypeDelegate.value = "lunar"
 	}
 }

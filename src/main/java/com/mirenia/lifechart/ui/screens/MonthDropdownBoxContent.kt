@@ -35,7 +35,7 @@ internal class MonthDropdownBoxContent(
                     .fillMaxWidth()
                     .menuAnchor(),
                 readOnly = true,
-                trailingIcon = MonthTrailingIcon(expandedMonth),
+                trailingIcon = { MonthTrailingIcon(expandedMonth) },
                 shape = RoundedCornerShape(12.dp),
             )
 
@@ -43,7 +43,7 @@ internal class MonthDropdownBoxContent(
             ExposedDropdownMenu(
                 expanded = expandedMonth.value,
                 onDismissRequest = DismissMonthMenu(expandedMonth),
-                content = MonthMenuItems(selectedMonth, expandedMonth),
+                content = { MonthMenuContent(selectedMonth, expandedMonth) },
             )
         }
     }

@@ -11,6 +11,6 @@ internal class NameChange(private val nameDelegate: MutableState<String>) :
 	 * Stores each edit exactly as typed, with no trimming or validation here.
 	 */
 	override fun invoke(it: String) {
-		setName(nameDelegate, it)
+		nameDelegate.value = it
 	}
 }

@@ -11,6 +11,6 @@ internal class OtherInfoChange(private val otherInfoDelegate: MutableState<Strin
 	 * Stores the text exactly as typed, with no trimming or length check here.
 	 */
 	override fun invoke(it: String) {
-		setOtherInfo(otherInfoDelegate, it)
+		otherInfoDelegate.value = it
 	}
 }

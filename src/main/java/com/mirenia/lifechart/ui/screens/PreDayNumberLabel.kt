@@ -9,5 +9,5 @@ import androidx.compose.runtime.Composable
 internal fun PreDayNumberLabel(
     day: Int
 ): @Composable () -> Unit = {
-    Text(text = "$day日")
+    Text(text = "${day}日")
 }

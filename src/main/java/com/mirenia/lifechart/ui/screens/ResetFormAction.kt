@@ -24,17 +24,17 @@ internal class ResetFormAction(
 	 * gender resets to 1, so neither ends up empty after a reset.
 	 */
 	override fun invoke() {
-		setName(nameDelegate, "")
-		setSelectedYear(selectedYearDelegate, "")
-		setSelectedMonth(selectedMonthDelegate, "")
-		setSelectedDay(selectedDayDelegate, "")
-		setSelectedHour(selectedHourDelegate, "uncertain")
-		setZodiacFilter(zodiacFilterDelegate, "")
-		setGender(genderDelegate, 1)
-		setAddress(addressDelegate, "")
-		setPreAdjustMonth(preAdjustMonthDelegate, "")
-		setPreAdjustDay(preAdjustDayDelegate, "")
-		setPreAdjustHour(preAdjustHourDelegate, "")
-		setOtherInfo(otherInfoDelegate, "")
+		nameDelegate.value = ""
+		selectedYearDelegate.value = ""
+		selectedMonthDelegate.value = ""
+		selectedDayDelegate.value = ""
+		selectedHourDelegate.value = "uncertain"
+		zodiacFilterDelegate.value = ""
+		genderDelegate.value = 1
+		addressDelegate.value = ""
+		preAdjustMonthDelegate.value = ""
+		preAdjustDayDelegate.value = ""
+		preAdjustHourDelegate.value = ""
+		otherInfoDelegate.value = ""
 	}
 }

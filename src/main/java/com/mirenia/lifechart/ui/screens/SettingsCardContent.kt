@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
  * 设置卡片内容 — 垂直排列的操作按钮
  */
 @Composable
-fun SettingsCardContent(
+internal fun SettingsCardContent(
     scope: kotlinx.coroutines.CoroutineScope,
     isChecking: androidx.compose.runtime.MutableState<Boolean>,
     context: android.content.Context,

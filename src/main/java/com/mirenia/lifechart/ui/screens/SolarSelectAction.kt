@@ -11,6 +11,6 @@ internal class SolarSelectAction(private val birthdayTypeDelegate: MutableState<
 	 * The birthday type is stored as the literal string "solar".
 	 */
 	override fun invoke() {
-		setBirthdayType(birthdayTypeDelegate, "solar")
+		birthdayTypeDelegate.value = "solar"
 	}
 }
