@@ -83,7 +83,8 @@ abstract class AppTestBase {
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
-    fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+    /** Clicks a node by its text, scrolling to it first where it lies in a scrolled column. */
+    fun click(text: String) = compose.onNodeWithText(text).apply { runCatching { performScrollTo() } }.performClick()
 
     /** Picks an item of the dropdown whose empty field shows [placeholder]. */
     fun pick(placeholder: String, item: String) {
