@@ -39,11 +39,12 @@ abstract class AppTestBase {
 
     val context: Context = ApplicationProvider.getApplicationContext()
     lateinit var server: StandInServer
+    val apk = ByteArray(64 * 1024) { (it % 251).toByte() }
     var scenario: ActivityScenario<MainActivity>? = null
 
     @Before
     fun startServer() {
-        server = StandInServer(TOKEN, SERVER_EXPIRY, "1.2.0", ByteArray(64 * 1024) { (it % 251).toByte() }).pointAppHere()
+        server = StandInServer(TOKEN, SERVER_EXPIRY, "1.2.0", apk).pointAppHere()
     }
 
     @After
