@@ -17,9 +17,10 @@ class StandInServer(
     /** The only token the sync endpoint accepts, and the expiry it reports for it. */
     private val token: String,
     private val expireAt: String,
-    /** The version the update check offers, and the file it serves as that version's download. */
+    /** The version the update check offers, and the file it serves as that version's download
+     *  (null: the file is missing and the download answers 404). */
     private val latestVersion: String,
-    private val apk: ByteArray,
+    private val apk: ByteArray?,
     private val changelog: String = "修复已知问题"
 ) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
@@ -64,7 +65,7 @@ class StandInServer(
                     "force_update" to false
                 ))
             }
-            "/life_chart/download/app.apk" -> {
+            "/life_chart/download/app.apk" -> if (apk == null) ex.sendResponseHeaders(404, -1) else {
                 ex.responseHeaders.add("Content-Type", "application/vnd.android.package-archive")
                 ex.sendResponseHeaders(200, apk.size.toLong())
                 ex.responseBody.write(apk)
@@ -93,8 +94,9 @@ class StandInServer(
                 else -> skipped++
             }
         }
+        // An empty failed list is left out of the reply (Gson drops the null).
         json(ex, mapOf("success" to true, "inserted" to inserted, "skipped" to skipped,
-            "failed" to failed, "expire_at" to expireAt))
+            "failed" to failed.ifEmpty { null }, "expire_at" to expireAt))
     }
 
     private fun form(body: String): Map<String, String> = body.split("&").filter { "=" in it }.associate {

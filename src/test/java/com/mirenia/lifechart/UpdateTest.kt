@@ -8,6 +8,8 @@ import com.mirenia.lifechart.network.ProgressResponseBody
 import com.mirenia.lifechart.stubs.StandInServer
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,6 +62,19 @@ class UpdateTest : AppTestBase() {
         waitFor { toast() != null }
         assertEquals("网络连接失败，请检查网络", toast())
         compose.onNodeWithText("检查更新").assertExists()
+    }
+
+    @Test
+    fun missingDownloadIsAFailureAndNothingIsInstalled() {
+        server.close()
+        server = StandInServer(TOKEN, SERVER_EXPIRY, "1.2.0", apk = null).pointAppHere()
+        checkForUpdate()
+        waitForText("修复已知问题")
+        click("立即更新")
+        waitFor { toast() != null }
+        assertEquals("下载失败: HTTP 404", toast())
+        assertFalse(File(context.cacheDir, "light365_update.apk").exists())
+        scenario!!.onActivity { assertNull(shadowOf(it).nextStartedActivity) }
     }
 
     @Test

@@ -53,7 +53,8 @@ object SyncClient {
                         if (res.success) {
                             totalInserted += res.inserted
                             totalSkipped += res.skipped
-                            allFailed.addAll(res.failed)
+                            // Gson leaves a missing failed list null, whatever the default says.
+                            allFailed.addAll(res.failed.orEmpty())
                             expireAt = res.expireAt ?: expireAt
                         } else {
                             // A rejected batch aborts the rest. Batches already sent stay

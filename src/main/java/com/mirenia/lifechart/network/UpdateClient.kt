@@ -54,6 +54,8 @@ object UpdateClient {
                 .build()
 
             val response = client.newCall(request).execute()
+            // An error status (404, 500) carries an error page, not the package.
+            if (!response.isSuccessful) throw Exception("HTTP ${response.code}")
             val body = response.body ?: throw Exception("下载失败")
 
             val apkFile = File(context.cacheDir, "light365_update.apk")

@@ -325,10 +325,10 @@ fun InputScreen(
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 // With no zodiac, years run from currentYear down to 1940, newest first. With a
-                // zodiac, only that sign's years from zodiacYears are offered, and an unknown key
-                // falls back to the full range.
+                // zodiac, only that sign's years from zodiacYears up to currentYear are offered,
+                // and an unknown key falls back to the full range.
                 val availableYears = if (selectedZodiac.isNotEmpty()) {
-                    zodiacYears[selectedZodiac] ?: (1940..currentYear).toList().reversed()
+                    zodiacYears[selectedZodiac]?.filter { it <= currentYear } ?: (1940..currentYear).toList().reversed()
                 } else {
                     (1940..currentYear).toList().reversed()
                 }
@@ -759,6 +759,13 @@ internal fun submit(
     val year = parts[0].toInt()
     val month = parts[1].toInt()
     val day = parts[2].toInt()
+
+    // The day list runs to 31 for every month: a day the month lacks (solar 2月30日, lunar 31日)
+    // is refused, not converted.
+    if (day > if (birthdayType == "solar") java.time.YearMonth.of(year, month).lengthOfMonth() else 30) {
+        Toast.makeText(context, "请选择有效日期", Toast.LENGTH_SHORT).show()
+        return
+    }
 
     // Solar birthdays are stored as their lunar equivalent
     if (birthdayType == "solar") {
