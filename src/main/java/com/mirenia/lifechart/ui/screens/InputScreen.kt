@@ -762,7 +762,8 @@ internal fun submit(
 
     // The day list runs to 31 for every month: a day the month lacks (solar 2月30日, lunar 31日)
     // is refused, not converted.
-    if (day > if (birthdayType == "solar") java.time.YearMonth.of(year, month).lengthOfMonth() else 30) {
+    val lastDay = if (birthdayType == "solar") java.time.YearMonth.of(year, month).lengthOfMonth() else 30
+    if (day > lastDay) {
         Toast.makeText(context, "请选择有效日期", Toast.LENGTH_SHORT).show()
         return
     }
