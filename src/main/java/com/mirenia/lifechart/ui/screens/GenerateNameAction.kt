@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 /**
  * Fills the name field with a generated name.
  */
-internal class GenerateNameAction(private val nameDelegate: MutableState<String>) :
+internal class GenerateNameAction(private val nameState: MutableState<String>) :
     () -> Unit {
 	/**
 	 * The name state is passed, so the generated name is written straight into the field.
 	 */
 	override fun invoke() {
-		generateName(nameDelegate)
+		generateName(nameState)
 	}
 }

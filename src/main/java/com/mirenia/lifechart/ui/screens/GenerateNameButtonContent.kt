@@ -9,13 +9,13 @@ import androidx.compose.runtime.remember
 /**
  * Button next to the name field that generates a name.
  */
-internal class GenerateNameButtonContent(private val nameDelegate: MutableState<String>) :
+internal class GenerateNameButtonContent(private val nameState: MutableState<String>) :
     @Composable () -> Unit {
 	@Composable
 	override fun invoke() {
 		// This is remembered without keys, so the callback from the first composition is reused
-		// and keeps the nameDelegate it captured then.
-		val tmp0_onClick = remember<kotlin.Function0<kotlin.Unit>>({ GenerateNameAction(nameDelegate) })
+		// and keeps the nameState it captured then.
+		val tmp0_onClick = remember<kotlin.Function0<kotlin.Unit>>({ GenerateNameAction(nameState) })
 		TextButton(
 			onClick = tmp0_onClick,
 			content = { Text("随机") }

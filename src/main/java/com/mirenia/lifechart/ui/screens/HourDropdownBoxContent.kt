@@ -14,14 +14,14 @@ import androidx.compose.ui.unit.dp
  * Read-only field showing the pre-adjust hour, with its dropdown menu.
  */
 internal class HourDropdownBoxContent(
-	private val preAdjustHourDelegate: MutableState<String>,
-	private val expandedPreHourDelegate: MutableState<Boolean>
+	private val preAdjustHourState: MutableState<String>,
+	private val expandedPreHourState: MutableState<Boolean>
 ) : @Composable (ExposedDropdownMenuBoxScope) -> Unit {
 	@Composable
 	override fun invoke(boxScope: ExposedDropdownMenuBoxScope) = with(boxScope) {
 		// An empty hour shows a fixed placeholder instead of the suffixed value, so the field
 		// never renders a bare suffix with no number.
-		val tmp0_value = if (preAdjustHourDelegate.value.isEmpty()) "未填" else "${preAdjustHourDelegate.value}" + "时"
+		val tmp0_value = if (preAdjustHourState.value.isEmpty()) "未填" else "${preAdjustHourState.value}" + "时"
 		// menuAnchor places the dropdown relative to this field inside the exposed dropdown box.
 		val tmp1_modifier = Modifier.fillMaxWidth().menuAnchor()
 		val tmp2_shape = RoundedCornerShape(12.dp)
@@ -32,17 +32,17 @@ internal class HourDropdownBoxContent(
 					onValueChange = PreHourFieldValueChanged,
 					modifier = tmp1_modifier,
 					readOnly = true,
-					trailingIcon = PreHourTrailingIcon(expandedPreHourDelegate),
+					trailingIcon = PreHourTrailingIcon(expandedPreHourState),
 					shape = tmp2_shape
 		)
 		// Visibility is read from state on each recomposition, and picking an hour sets that state
 		// to false.
-		val tmp3_expanded = expandedPreHourDelegate.value
-		val tmp4_onDismissRequest = remember<kotlin.Function0<kotlin.Unit>>({ HourMenuDismiss(expandedPreHourDelegate) })
+		val tmp3_expanded = expandedPreHourState.value
+		val tmp4_onDismissRequest = remember<kotlin.Function0<kotlin.Unit>>({ HourMenuDismiss(expandedPreHourState) })
 		ExposedDropdownMenu(
 					expanded = tmp3_expanded,
 					onDismissRequest = tmp4_onDismissRequest,
-					content = HourDropdownContent(preAdjustHourDelegate, expandedPreHourDelegate)
+					content = HourDropdownContent(preAdjustHourState, expandedPreHourState)
 				)
 	}
 }

@@ -11,15 +11,15 @@ import androidx.compose.runtime.remember
  * Entries of the pre-adjust hour menu: a clearing entry followed by the hours 1 to 12.
  */
 internal class HourDropdownContent(
-	private val preAdjustHourDelegate: MutableState<String>,
-	private val expandedPreHourDelegate: MutableState<Boolean>
+	private val preAdjustHourState: MutableState<String>,
+	private val expandedPreHourState: MutableState<Boolean>
 ) : @Composable (ColumnScope) -> Unit {
 	@Composable
 	override fun invoke(columnScope: ColumnScope) {
 		val tmp0_text = @Composable { Text("未填") }
 		// This is remembered without keys, so the clear entry keeps one callback instance across
 		// recompositions.
-		val tmp1_onClick = remember<kotlin.Function0<kotlin.Unit>>({ ClearPreHourAndClose(preAdjustHourDelegate, expandedPreHourDelegate) })
+		val tmp1_onClick = remember<kotlin.Function0<kotlin.Unit>>({ ClearPreHourAndClose(preAdjustHourState, expandedPreHourState) })
 		DropdownMenuItem(
 				text = tmp0_text,
 				onClick = tmp1_onClick
@@ -29,7 +29,7 @@ internal class HourDropdownContent(
 			val tmp3_text = HourTextContent(hour = hour)
 			// This is keyed on the hour, so each of the twelve entries keeps its own remembered
 			// callback for that value.
-			val tmp6_onClick = remember<kotlin.Function0<kotlin.Unit>>(hour, { HourItemClick(hour, preAdjustHourDelegate, expandedPreHourDelegate) })
+			val tmp6_onClick = remember<kotlin.Function0<kotlin.Unit>>(hour, { HourItemClick(hour, preAdjustHourState, expandedPreHourState) })
 			DropdownMenuItem(
 					text = tmp3_text,
 					onClick = tmp6_onClick

@@ -7,14 +7,14 @@ import androidx.compose.runtime.MutableState
  */
 internal class HourItemClick(
 	private val hour: Int,
-	private val preAdjustHourDelegate: MutableState<String>,
-	private val expandedPreHourDelegate: MutableState<Boolean>
+	private val preAdjustHourState: MutableState<String>,
+	private val expandedPreHourState: MutableState<Boolean>
 ) : () -> Unit {
 	/**
 	 * Stores the hour as a decimal string (7 becomes "7") and then closes the menu.
 	 */
 	override fun invoke() {
-		preAdjustHourDelegate.value = "$hour"
-		expandedPreHourDelegate.value = false
+		preAdjustHourState.value = "$hour"
+		expandedPreHourState.value = false
 	}
 }

@@ -103,37 +103,37 @@ fun InputScreen(
 ) {
     // These fields are held with remember, so they survive recomposition but are reset once
     // InputScreen leaves composition.
-    val nameDelegate = remember { mutableStateOf("") }
-    var name by nameDelegate
+    val nameState = remember { mutableStateOf("") }
+    var name by nameState
     // Only "lunar" and "solar" are ever assigned. submit converts dates only when the value is
     // exactly "solar".
-    val birthdayTypeDelegate = remember { mutableStateOf("lunar") }
-    var birthdayType by birthdayTypeDelegate
-    val birthYearDelegate = remember { mutableStateOf("") }
-    var birthYear by birthYearDelegate
-    val birthMonthDelegate = remember { mutableStateOf("") }
-    var birthMonth by birthMonthDelegate
-    val birthDayDelegate = remember { mutableStateOf("") }
-    var birthDay by birthDayDelegate
+    val birthdayTypeState = remember { mutableStateOf("lunar") }
+    var birthdayType by birthdayTypeState
+    val birthYearState = remember { mutableStateOf("") }
+    var birthYear by birthYearState
+    val birthMonthState = remember { mutableStateOf("") }
+    var birthMonth by birthMonthState
+    val birthDayState = remember { mutableStateOf("") }
+    var birthDay by birthDayState
     // Holds "uncertain" or one of the value strings from the hours list, and starts as
     // "uncertain".
-    val hourIsLunarDelegate = remember { mutableStateOf("uncertain") }
-    var hourIsLunar by hourIsLunarDelegate
+    val selectedHourState = remember { mutableStateOf("uncertain") }
+    var selectedHour by selectedHourState
     // 1 is male and 2 is female, matching the chips below.
-    val genderDelegate = remember { mutableStateOf(1) }
-    var gender by genderDelegate
+    val genderState = remember { mutableStateOf(1) }
+    var gender by genderState
     // Either "" or one of the keys in zodiacEn.
     var selectedZodiac by remember { mutableStateOf("") }
-    val addressDelegate = remember { mutableStateOf("") }
-    var address by addressDelegate
-    val preAdjustMonthDelegate = remember { mutableStateOf("") }
-    var preAdjustMonth by preAdjustMonthDelegate
-    val preAdjustDayDelegate = remember { mutableStateOf("") }
-    var preAdjustDay by preAdjustDayDelegate
-    val preAdjustHourDelegate = remember { mutableStateOf("") }
-    var preAdjustHour by preAdjustHourDelegate
-    val otherInfoDelegate = remember { mutableStateOf("") }
-    var otherInfo by otherInfoDelegate
+    val addressState = remember { mutableStateOf("") }
+    var address by addressState
+    val preAdjustMonthState = remember { mutableStateOf("") }
+    var preAdjustMonth by preAdjustMonthState
+    val preAdjustDayState = remember { mutableStateOf("") }
+    var preAdjustDay by preAdjustDayState
+    val preAdjustHourState = remember { mutableStateOf("") }
+    var preAdjustHour by preAdjustHourState
+    val otherInfoState = remember { mutableStateOf("") }
+    var otherInfo by otherInfoState
 
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
@@ -245,7 +245,7 @@ fun InputScreen(
                 onValueChange = { name = it },
                 label = { Text("姓名") },
                 trailingIcon = {
-                    TextButton(onClick = { generateName(nameDelegate) }) {
+                    TextButton(onClick = { generateName(nameState) }) {
                         Text("随机")
                     }
                 },
@@ -434,7 +434,7 @@ fun InputScreen(
                 onExpandedChange = { hourSelectorExpanded = !hourSelectorExpanded }
             ) {
                 OutlinedTextField(
-                    value = hourIsLunar.let {
+                    value = selectedHour.let {
                         // These labels must stay in step with the hours list below. The else
                         // branch only covers display; submit would still parse the raw value.
                         when (it) {
@@ -491,7 +491,7 @@ fun InputScreen(
                         DropdownMenuItem(
                             text = { Text(label) },
                             onClick = {
-                                hourIsLunar = value
+                                selectedHour = value
                                 hourSelectorExpanded = false
                             }
                         )
@@ -656,7 +656,7 @@ fun InputScreen(
                         birthYear = ""
                         birthMonth = ""
                         birthDay = ""
-                        hourIsLunar = "uncertain"
+                        selectedHour = "uncertain"
                         selectedZodiac = ""
                         gender = 1
                         address = ""
@@ -678,7 +678,7 @@ fun InputScreen(
                 Button(
                     onClick = {
                         submit(
-                            context, lunarConverter, currentYear, gson, onSave, nameDelegate, birthYearDelegate, birthMonthDelegate, birthDayDelegate, birthdayTypeDelegate, hourIsLunarDelegate, genderDelegate, addressDelegate, preAdjustMonthDelegate, preAdjustDayDelegate, preAdjustHourDelegate, otherInfoDelegate
+                            context, lunarConverter, currentYear, gson, onSave, nameState, birthYearState, birthMonthState, birthDayState, birthdayTypeState, selectedHourState, genderState, addressState, preAdjustMonthState, preAdjustDayState, preAdjustHourState, otherInfoState
                         )
                     },
                     modifier = Modifier
@@ -695,8 +695,8 @@ fun InputScreen(
 }
 
 // The suffix is drawn from 1..999 inclusive, so repeated names are possible.
-internal fun generateName(nameDelegate: MutableState<String>) {
-    var name by nameDelegate
+internal fun generateName(nameState: MutableState<String>) {
+    var name by nameState
     val number = (1..999).random()
     name = "缘主 $number"
 }
@@ -707,31 +707,31 @@ internal fun submit(
     currentYear: Int,
     gson: Gson,
     onSave: (LifeChartEntity) -> Unit,
-    nameDelegate: MutableState<String>,
-    birthYearDelegate: MutableState<String>,
-    birthMonthDelegate: MutableState<String>,
-    birthDayDelegate: MutableState<String>,
-    birthdayTypeDelegate: MutableState<String>,
-    hourIsLunarDelegate: MutableState<String>,
-    genderDelegate: MutableState<Int>,
-    addressDelegate: MutableState<String>,
-    preAdjustMonthDelegate: MutableState<String>,
-    preAdjustDayDelegate: MutableState<String>,
-    preAdjustHourDelegate: MutableState<String>,
-    otherInfoDelegate: MutableState<String>
+    nameState: MutableState<String>,
+    birthYearState: MutableState<String>,
+    birthMonthState: MutableState<String>,
+    birthDayState: MutableState<String>,
+    birthdayTypeState: MutableState<String>,
+    selectedHourState: MutableState<String>,
+    genderState: MutableState<Int>,
+    addressState: MutableState<String>,
+    preAdjustMonthState: MutableState<String>,
+    preAdjustDayState: MutableState<String>,
+    preAdjustHourState: MutableState<String>,
+    otherInfoState: MutableState<String>
 ) {
-    val name by nameDelegate
-    val birthYear by birthYearDelegate
-    val birthMonth by birthMonthDelegate
-    val birthDay by birthDayDelegate
-    val birthdayType by birthdayTypeDelegate
-    val hourIsLunar by hourIsLunarDelegate
-    val gender by genderDelegate
-    val address by addressDelegate
-    val preAdjustMonth by preAdjustMonthDelegate
-    val preAdjustDay by preAdjustDayDelegate
-    val preAdjustHour by preAdjustHourDelegate
-    val otherInfo by otherInfoDelegate
+    val name by nameState
+    val birthYear by birthYearState
+    val birthMonth by birthMonthState
+    val birthDay by birthDayState
+    val birthdayType by birthdayTypeState
+    val selectedHour by selectedHourState
+    val gender by genderState
+    val address by addressState
+    val preAdjustMonth by preAdjustMonthState
+    val preAdjustDay by preAdjustDayState
+    val preAdjustHour by preAdjustHourState
+    val otherInfo by otherInfoState
 
     fun getBirthdayStr(): String? {
         if (birthYear.isEmpty() || birthMonth.isEmpty() || birthDay.isEmpty()) return null
@@ -780,14 +780,14 @@ internal fun submit(
     // An uncertain hour falls back to the current wall-clock hour folded onto 1..12, so 00:xx
     // and 12:xx give 12 and 13:xx gives 1. A chosen hour is passed through as its list value
     // (0, 23 or an odd hour from 1 to 21), so the two branches produce different ranges.
-    val hourValue = if (hourIsLunar == "uncertain") {
+    val hourValue = if (selectedHour == "uncertain") {
         (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) % 12).let { if (it == 0) 12 else it }
     } else {
-        hourIsLunar.toInt()
+        selectedHour.toInt()
     }
     // This records whether hourValue was derived from the clock, since the stored number alone
     // cannot show that.
-    val hourIsUncertain = hourIsLunar == "uncertain"
+    val hourIsUncertain = selectedHour == "uncertain"
 
     // This parses birthdayStr again rather than reusing year, because a solar entry has just
     // been replaced by its lunar date. The age is therefore based on the lunar year.

@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 /**
  * Marks the birthday as a lunar date.
  */
-internal class LunarSelectAction(private val birthdayTypeDelegate: MutableState<String>) :
+internal class LunarSelectAction(private val birthdayTypeState: MutableState<String>) :
     () -> Unit {
 	/**
 	 * The birthday type is stored as the literal string "lunar".
 	 */
 	override fun invoke() {
-		birthdayTypeDelegate.value = "lunar"
+		birthdayTypeState.value = "lunar"
 	}
 }

@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 /**
  * Writes edits of the name field into its state.
  */
-internal class NameChange(private val nameDelegate: MutableState<String>) :
+internal class NameChange(private val nameState: MutableState<String>) :
     (String) -> Unit {
 	/**
 	 * Stores each edit exactly as typed, with no trimming or validation here.
 	 */
 	override fun invoke(it: String) {
-		nameDelegate.value = it
+		nameState.value = it
 	}
 }

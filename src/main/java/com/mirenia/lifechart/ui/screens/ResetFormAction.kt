@@ -6,35 +6,35 @@ import androidx.compose.runtime.MutableState
  * Resets every input field to its initial value.
  */
 internal class ResetFormAction(
-	private val nameDelegate: MutableState<String>,
-	private val selectedYearDelegate: MutableState<String>,
-	private val selectedMonthDelegate: MutableState<String>,
-	private val selectedDayDelegate: MutableState<String>,
-	private val selectedHourDelegate: MutableState<String>,
-	private val zodiacFilterDelegate: MutableState<String>,
-	private val genderDelegate: MutableState<Int>,
-	private val addressDelegate: MutableState<String>,
-	private val preAdjustMonthDelegate: MutableState<String>,
-	private val preAdjustDayDelegate: MutableState<String>,
-	private val preAdjustHourDelegate: MutableState<String>,
-	private val otherInfoDelegate: MutableState<String>
+	private val nameState: MutableState<String>,
+	private val selectedYearState: MutableState<String>,
+	private val selectedMonthState: MutableState<String>,
+	private val selectedDayState: MutableState<String>,
+	private val selectedHourState: MutableState<String>,
+	private val zodiacFilterState: MutableState<String>,
+	private val genderState: MutableState<Int>,
+	private val addressState: MutableState<String>,
+	private val preAdjustMonthState: MutableState<String>,
+	private val preAdjustDayState: MutableState<String>,
+	private val preAdjustHourState: MutableState<String>,
+	private val otherInfoState: MutableState<String>
 ) : () -> Unit {
 	/**
 	 * Most fields clear to an empty string. The selected hour instead resets to "uncertain" and
 	 * gender resets to 1, so neither ends up empty after a reset.
 	 */
 	override fun invoke() {
-		nameDelegate.value = ""
-		selectedYearDelegate.value = ""
-		selectedMonthDelegate.value = ""
-		selectedDayDelegate.value = ""
-		selectedHourDelegate.value = "uncertain"
-		zodiacFilterDelegate.value = ""
-		genderDelegate.value = 1
-		addressDelegate.value = ""
-		preAdjustMonthDelegate.value = ""
-		preAdjustDayDelegate.value = ""
-		preAdjustHourDelegate.value = ""
-		otherInfoDelegate.value = ""
+		nameState.value = ""
+		selectedYearState.value = ""
+		selectedMonthState.value = ""
+		selectedDayState.value = ""
+		selectedHourState.value = "uncertain"
+		zodiacFilterState.value = ""
+		genderState.value = 1
+		addressState.value = ""
+		preAdjustMonthState.value = ""
+		preAdjustDayState.value = ""
+		preAdjustHourState.value = ""
+		otherInfoState.value = ""
 	}
 }

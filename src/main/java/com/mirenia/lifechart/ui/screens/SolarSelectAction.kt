@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 /**
  * Marks the birthday as a solar date.
  */
-internal class SolarSelectAction(private val birthdayTypeDelegate: MutableState<String>) :
+internal class SolarSelectAction(private val birthdayTypeState: MutableState<String>) :
     () -> Unit {
 	/**
 	 * The birthday type is stored as the literal string "solar".
 	 */
 	override fun invoke() {
-		birthdayTypeDelegate.value = "solar"
+		birthdayTypeState.value = "solar"
 	}
 }

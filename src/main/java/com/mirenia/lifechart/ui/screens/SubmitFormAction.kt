@@ -15,18 +15,18 @@ internal class SubmitFormAction(
 	private val currentYear: Int,
 	private val gson: Gson,
 	private val onSave: (LifeChartEntity) -> Unit,
-	private val nameDelegate: MutableState<String>,
-	private val selectedYearDelegate: MutableState<String>,
-	private val selectedMonthDelegate: MutableState<String>,
-	private val selectedDayDelegate: MutableState<String>,
-	private val birthdayTypeDelegate: MutableState<String>,
-	private val selectedHourDelegate: MutableState<String>,
-	private val genderDelegate: MutableState<Int>,
-	private val addressDelegate: MutableState<String>,
-	private val preAdjustMonthDelegate: MutableState<String>,
-	private val preAdjustDayDelegate: MutableState<String>,
-	private val preAdjustHourDelegate: MutableState<String>,
-	private val otherInfoDelegate: MutableState<String>
+	private val nameState: MutableState<String>,
+	private val selectedYearState: MutableState<String>,
+	private val selectedMonthState: MutableState<String>,
+	private val selectedDayState: MutableState<String>,
+	private val birthdayTypeState: MutableState<String>,
+	private val selectedHourState: MutableState<String>,
+	private val genderState: MutableState<Int>,
+	private val addressState: MutableState<String>,
+	private val preAdjustMonthState: MutableState<String>,
+	private val preAdjustDayState: MutableState<String>,
+	private val preAdjustHourState: MutableState<String>,
+	private val otherInfoState: MutableState<String>
 ) : () -> Unit {
 	/**
 	 * The state objects are passed, not their values, so submit reads the fields at click time.
@@ -34,8 +34,8 @@ internal class SubmitFormAction(
 	 */
 	override fun invoke() {
 		submit(
-		  context, lunarConverter, currentYear, gson, onSave, nameDelegate, selectedYearDelegate, selectedMonthDelegate
-		, selectedDayDelegate, birthdayTypeDelegate, selectedHourDelegate, genderDelegate, addressDelegate, preAdjustMonthDelegate
-		, preAdjustDayDelegate, preAdjustHourDelegate, otherInfoDelegate)
+		  context, lunarConverter, currentYear, gson, onSave, nameState, selectedYearState, selectedMonthState
+		, selectedDayState, birthdayTypeState, selectedHourState, genderState, addressState, preAdjustMonthState
+		, preAdjustDayState, preAdjustHourState, otherInfoState)
 	}
 }
