@@ -15,9 +15,8 @@ internal class GenerateNameButtonContent(private val nameState: MutableState<Str
 	override fun invoke() {
 		// This is remembered without keys, so the callback from the first composition is reused
 		// and keeps the nameState it captured then.
-		val tmp0_onClick = remember<kotlin.Function0<kotlin.Unit>>({ GenerateNameAction(nameState) })
 		TextButton(
-			onClick = tmp0_onClick,
+			onClick = remember { GenerateNameAction(nameState) },
 			content = { Text("随机") }
 		)
 	}

@@ -21,27 +21,22 @@ internal class HourDropdownBoxContent(
 	override fun invoke(boxScope: ExposedDropdownMenuBoxScope) = with(boxScope) {
 		// An empty hour shows a fixed placeholder instead of the suffixed value, so the field
 		// never renders a bare suffix with no number.
-		val tmp0_value = if (preAdjustHourState.value.isEmpty()) "未填" else "${preAdjustHourState.value}" + "时"
-		// menuAnchor places the dropdown relative to this field inside the exposed dropdown box.
-		val tmp1_modifier = Modifier.fillMaxWidth().menuAnchor()
-		val tmp2_shape = RoundedCornerShape(12.dp)
 		// The field is read-only, so its value changes only through menu picks and not through
-		// typing.
+		// typing. menuAnchor places the dropdown relative to this field inside the exposed dropdown
+		// box.
 		OutlinedTextField(
-					value = tmp0_value,
+					value = if (preAdjustHourState.value.isEmpty()) "未填" else "${preAdjustHourState.value}时",
 					onValueChange = PreHourFieldValueChanged,
-					modifier = tmp1_modifier,
+					modifier = Modifier.fillMaxWidth().menuAnchor(),
 					readOnly = true,
 					trailingIcon = PreHourTrailingIcon(expandedPreHourState),
-					shape = tmp2_shape
+					shape = RoundedCornerShape(12.dp)
 		)
 		// Visibility is read from state on each recomposition, and picking an hour sets that state
 		// to false.
-		val tmp3_expanded = expandedPreHourState.value
-		val tmp4_onDismissRequest = remember<kotlin.Function0<kotlin.Unit>>({ HourMenuDismiss(expandedPreHourState) })
 		ExposedDropdownMenu(
-					expanded = tmp3_expanded,
-					onDismissRequest = tmp4_onDismissRequest,
+					expanded = expandedPreHourState.value,
+					onDismissRequest = remember { HourMenuDismiss(expandedPreHourState) },
 					content = HourDropdownContent(preAdjustHourState, expandedPreHourState)
 				)
 	}

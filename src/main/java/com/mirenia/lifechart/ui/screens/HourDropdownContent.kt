@@ -16,23 +16,19 @@ internal class HourDropdownContent(
 ) : @Composable (ColumnScope) -> Unit {
 	@Composable
 	override fun invoke(columnScope: ColumnScope) {
-		val tmp0_text = @Composable { Text("未填") }
 		// This is remembered without keys, so the clear entry keeps one callback instance across
 		// recompositions.
-		val tmp1_onClick = remember<kotlin.Function0<kotlin.Unit>>({ ClearPreHourAndClose(preAdjustHourState, expandedPreHourState) })
 		DropdownMenuItem(
-				text = tmp0_text,
-				onClick = tmp1_onClick
+				text = { Text("未填") },
+				onClick = remember { ClearPreHourAndClose(preAdjustHourState, expandedPreHourState) }
 			)
 		// Hours run from 1 to 12 inclusive, so no entry for 0 or 13 to 23 is offered.
 		for (hour in 1..12) {
-			val tmp3_text = HourTextContent(hour = hour)
 			// This is keyed on the hour, so each of the twelve entries keeps its own remembered
 			// callback for that value.
-			val tmp6_onClick = remember<kotlin.Function0<kotlin.Unit>>(hour, { HourItemClick(hour, preAdjustHourState, expandedPreHourState) })
 			DropdownMenuItem(
-					text = tmp3_text,
-					onClick = tmp6_onClick
+					text = HourTextContent(hour = hour),
+					onClick = remember(hour) { HourItemClick(hour, preAdjustHourState, expandedPreHourState) }
 				)
 		}
 	}

@@ -30,11 +30,10 @@ internal fun ExposedDropdownMenuBoxScope.HourFieldContent(
         readOnly = true,
         trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedHour.value) },
         shape = RoundedCornerShape(12.dp))
-    val state = expandedHour
     // Open state comes from expandedHour; tapping outside only closes it.
     ExposedDropdownMenu(
-        expanded = state.value,
-        onDismissRequest = remember { HourMenuDismiss(state) }
+        expanded = expandedHour.value,
+        onDismissRequest = remember { HourMenuDismiss(expandedHour) }
     ) {
         HourMenuContent(selectedHour, expandedHour)
     }

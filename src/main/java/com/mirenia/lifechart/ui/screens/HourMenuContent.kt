@@ -17,18 +17,12 @@ internal fun ColumnScope.HourMenuContent(
         text = { Text("不确定") },
         onClick = remember { SelectUncertainHour(selectedHour, expandedHour) }
     )
-    val state2 = selectedHour
-    val state3 = expandedHour
-    var i = 1
     // Hours run 1 to 12 inclusive; remember(h) keeps each handler tied to its hour across
     // recompositions.
-    while (i <= 12) {
-        // Captured per item so each label and click handler keeps its own hour
-        val h = i
+    for (h in 1..12) {
         DropdownMenuItem(
             text = { HourLabel(h) },
-            onClick = remember(h) { SelectHour(h, state2, state3) }
+            onClick = remember(h) { SelectHour(h, selectedHour, expandedHour) }
         )
-        i++
     }
 }

@@ -10,6 +10,6 @@ internal class HourTextContent(private val hour: Int) : @Composable () -> Unit {
 	@Composable
 	override fun invoke() {
 		// The label is the hour number followed by a fixed suffix, so hour 5 is shown as "5时".
-		Text(text = "$hour" + "时")
+		Text(text = "${hour}时")
 	}
 }

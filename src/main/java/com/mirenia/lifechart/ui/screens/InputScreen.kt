@@ -797,9 +797,8 @@ internal fun submit(
 
     // The month and day are taken from the same possibly converted string, so the chart is
     // always calculated from lunar month and day values.
-    val birthdayParts2 = birthdayStr.split("-")
-    val lunarMonth = birthdayParts2[1].toInt()
-    val lunarDay = birthdayParts2[2].toInt()
+    val lunarMonth = birthdayParts[1].toInt()
+    val lunarDay = birthdayParts[2].toInt()
 
     // The calculator receives lunar month and day plus hourValue, and its result is saved as a
     // Gson JSON string in chartData.

@@ -14,17 +14,14 @@ internal fun PreDayMenuContent(
     preAdjustDayState: MutableState<String>,
     expandedPreDayState: MutableState<Boolean>
 ): @Composable ColumnScope.() -> Unit = {
-    var day: Int
     DropdownMenuItem(
         text = { Text(text = "未填") },
         onClick = ClearPreDayAndClose(preAdjustDayState, expandedPreDayState)
     )
-    day = 1
-    while (day <= 31) {
+    for (day in 1..31) {
         DropdownMenuItem(
             text = PreDayNumberLabel(day),
             onClick = SelectPreDay(day, preAdjustDayState, expandedPreDayState)
         )
-        day++
     }
 }

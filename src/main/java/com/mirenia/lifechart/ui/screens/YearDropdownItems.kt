@@ -30,16 +30,15 @@ fun ColumnScope.YearDropdownContent(
     for (year in birthYear..maxYear) {
         // The range is inclusive; if birthYear exceeds maxYear, only the "current" item is shown.
         val age = LifeChartCalculator.calculateAge(birthYear, year)
-        val yearValue = year
         // Keyed by year so each item's remembered lambda matches its own year.
-        val yearClickAction = remember(yearValue) {
+        val yearClickAction = remember(year) {
             {
-                selectedYearState.value = yearValue
+                selectedYearState.value = year
                 expandedState.value = false
             }
         }
         DropdownMenuItem(
-            text = { Text("年份: $yearValue 年\n对应年龄: $age 岁") },
+            text = { Text("年份: $year 年\n对应年龄: $age 岁") },
             onClick = yearClickAction
         )
     }
