@@ -1,15 +1,20 @@
 package com.mirenia.lifechart.ui.screens
 
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import com.mirenia.lifechart.network.UpdateClient
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** 检查更新的操作 — 有新版本时弹出更新对话框，否则提示 */
 internal class CheckUpdateAction(
-    private val scope: kotlinx.coroutines.CoroutineScope,
-    private val isChecking: androidx.compose.runtime.MutableState<Boolean>,
-    private val context: android.content.Context,
-    private val updateInfo: androidx.compose.runtime.MutableState<UpdateInfo?>,
-    private val showUpdateDialog: androidx.compose.runtime.MutableState<Boolean>,
+    private val scope: CoroutineScope,
+    private val isChecking: MutableState<Boolean>,
+    private val context: Context,
+    private val updateInfo: MutableState<UpdateInfo?>,
+    private val showUpdateDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         isChecking.value = true
@@ -21,11 +26,11 @@ internal class CheckUpdateAction(
                         updateInfo.value = UpdateInfo(resp.latestVersion, resp.changelog, resp.downloadUrl)
                         showUpdateDialog.value = true
                     } else {
-                        android.widget.Toast.makeText(context, "已是最新版本", android.widget.Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, "已是最新版本", Toast.LENGTH_SHORT).show()
                     }
                 },
                 onFailure = { e ->
-                    android.widget.Toast.makeText(context, e.message ?: "检查更新失败", android.widget.Toast.LENGTH_SHORT).show()
+                    Toast.makeText(context, e.message ?: "检查更新失败", Toast.LENGTH_SHORT).show()
                 },
             )
             isChecking.value = false
@@ -34,7 +39,7 @@ internal class CheckUpdateAction(
 }
 
 /** 检查更新按钮的文字，检查期间显示“检查中...” */
-@androidx.compose.runtime.Composable
-internal fun CheckUpdateLabel(isChecking: androidx.compose.runtime.MutableState<Boolean>) {
+@Composable
+internal fun CheckUpdateLabel(isChecking: MutableState<Boolean>) {
     androidx.compose.material3.Text(if (isChecking.value) "检查中..." else "检查更新")
 }

@@ -1,8 +1,10 @@
 package com.mirenia.lifechart.ui.screens
 
+import androidx.compose.runtime.MutableState
+
 /** 下载进度提供者 — 返回当前下载进度 */
 internal class DownloadProgressProvider(
-    private val downloadProgress: androidx.compose.runtime.MutableState<Float>,
+    private val downloadProgress: MutableState<Float>,
 ) : () -> Float {
     /**
      * Reading the state on each call lets Compose track progress changes.

@@ -1,16 +1,20 @@
 package com.mirenia.lifechart.ui.screens
 
-import kotlinx.coroutines.launch
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.MutableState
 import com.mirenia.lifechart.network.UpdateClient
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /** 下载并安装 APK 的操作 — 下载更新包，成功后安装 */
 internal class DownloadUpdateAction(
-    private val scope: kotlinx.coroutines.CoroutineScope,
-    private val isDownloading: androidx.compose.runtime.MutableState<Boolean>,
-    private val downloadProgress: androidx.compose.runtime.MutableState<Float>,
-    private val context: android.content.Context,
-    private val updateInfo: androidx.compose.runtime.MutableState<UpdateInfo?>,
-    private val showUpdateDialog: androidx.compose.runtime.MutableState<Boolean>,
+    private val scope: CoroutineScope,
+    private val isDownloading: MutableState<Boolean>,
+    private val downloadProgress: MutableState<Float>,
+    private val context: Context,
+    private val updateInfo: MutableState<UpdateInfo?>,
+    private val showUpdateDialog: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {
         // Set before launching so the UI shows the download at once and progress never starts from
@@ -31,10 +35,10 @@ internal class DownloadUpdateAction(
                     installApk(context, apkUri)
                 },
                 onFailure = { e ->
-                    android.widget.Toast.makeText(
+                    Toast.makeText(
                         context,
                         e.message ?: "下载失败",
-                        android.widget.Toast.LENGTH_LONG,
+                        Toast.LENGTH_LONG,
                     ).show()
                 },
             )

@@ -63,6 +63,7 @@ import com.mirenia.lifechart.ui.theme.LifeChartTheme
 import com.mirenia.lifechart.util.LifeChartCalculator
 import com.mirenia.lifechart.util.LunarConverter
 import com.mirenia.lifechart.util.LunarData
+import java.time.YearMonth
 import java.util.Calendar
 
 @Preview(showBackground = true)
@@ -762,7 +763,7 @@ internal fun submit(
 
     // The day list runs to 31 for every month: a day the month lacks (solar 2月30日, lunar 31日)
     // is refused, not converted.
-    val lastDay = if (birthdayType == "solar") java.time.YearMonth.of(year, month).lengthOfMonth() else 30
+    val lastDay = if (birthdayType == "solar") YearMonth.of(year, month).lengthOfMonth() else 30
     if (day > lastDay) {
         Toast.makeText(context, "请选择有效日期", Toast.LENGTH_SHORT).show()
         return

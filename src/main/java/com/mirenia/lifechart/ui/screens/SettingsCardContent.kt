@@ -1,5 +1,6 @@
 package com.mirenia.lifechart.ui.screens
 
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -9,23 +10,25 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * 设置卡片内容 — 垂直排列的操作按钮
  */
 @Composable
 internal fun SettingsCardContent(
-    scope: kotlinx.coroutines.CoroutineScope,
-    isChecking: androidx.compose.runtime.MutableState<Boolean>,
-    context: android.content.Context,
-    updateInfo: androidx.compose.runtime.MutableState<UpdateInfo?>,
-    showUpdateDialog: androidx.compose.runtime.MutableState<Boolean>,
-    showClearAuthDialog: androidx.compose.runtime.MutableState<Boolean>,
-    showClearDialog: androidx.compose.runtime.MutableState<Boolean>,
+    scope: CoroutineScope,
+    isChecking: MutableState<Boolean>,
+    context: Context,
+    updateInfo: MutableState<UpdateInfo?>,
+    showUpdateDialog: MutableState<Boolean>,
+    showClearAuthDialog: MutableState<Boolean>,
+    showClearDialog: MutableState<Boolean>,
 ) {
     // The clear actions are remembered without keys, so they keep the dialog states passed on
     // first composition. The update and about actions are rebuilt on every recomposition.
