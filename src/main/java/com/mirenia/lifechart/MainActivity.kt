@@ -159,7 +159,7 @@ class MainActivity : ComponentActivity() {
                         SettingsScreen(
                             avatarUri = avatarState,
                             onPickAvatar = { imagePickerLauncher.launch("image/*") },
-                            onDeleteAvatar = {
+                            onClearAuth = {
                                 AvatarStore.remove(this@MainActivity)
                                 avatarState = null
                                 prefs.edit { remove("authorized") }

@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.dp
 fun SettingsScreen(
     avatarUri: Uri?,
     onPickAvatar: () -> Unit,
-    onDeleteAvatar: () -> Unit,
+    onClearAuth: () -> Unit,
     onClearData: () -> Unit,
     onBack: () -> Unit
 ) {
@@ -109,7 +109,7 @@ fun SettingsScreen(
             title = { Text("清除登录授权") },
             text = { Text("清除后需要重新输入授权码，头像也会一并删除。") },
             confirmButton = {
-                TextButton(onClick = ConfirmClearAuthAction(onDeleteAvatar, showClearAuthDialog)) { Text("确定") }
+                TextButton(onClick = ConfirmClearAuthAction(onClearAuth, showClearAuthDialog)) { Text("确定") }
             },
             dismissButton = {
                 TextButton(onClick = DismissClearAuthDialogAction(showClearAuthDialog)) { Text("取消") }
