@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 internal class ClearPreDayAndClose(
     private val preAdjustDayState: MutableState<String>,
     private val expandedPreDayState: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // An empty string means no day is chosen, so the field shows the placeholder.
         preAdjustDayState.value = ""

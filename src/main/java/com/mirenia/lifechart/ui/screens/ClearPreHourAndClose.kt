@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 internal class ClearPreHourAndClose(
     private val preAdjustHourState: MutableState<String>,
     private val expandedPreHourState: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         preAdjustHourState.value = ""
         expandedPreHourState.value = false

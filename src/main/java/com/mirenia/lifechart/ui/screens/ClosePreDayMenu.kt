@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class ClosePreDayMenu(
     private val expandedPreDayState: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         expandedPreDayState.value = false
     }

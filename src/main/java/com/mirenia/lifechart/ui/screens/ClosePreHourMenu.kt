@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class ClosePreHourMenu(
     private val expandedPreHourState: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         expandedPreHourState.value = false
     }

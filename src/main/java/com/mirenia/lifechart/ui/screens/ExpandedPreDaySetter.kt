@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class ExpandedPreDaySetter(
     private val expandedPreDayState: MutableState<Boolean>
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(v: Boolean) {
         expandedPreDayState.value = v
     }

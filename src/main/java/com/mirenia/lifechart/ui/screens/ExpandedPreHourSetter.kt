@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  */
 internal class ExpandedPreHourSetter(
     private val expandedPreHourState: MutableState<Boolean>
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
     override fun invoke(v: Boolean) {
         expandedPreHourState.value = v
     }

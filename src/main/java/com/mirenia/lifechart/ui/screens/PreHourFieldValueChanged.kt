@@ -3,7 +3,7 @@ package com.mirenia.lifechart.ui.screens
 /**
  * Does nothing because the hour field is read-only and is set through menu items.
  */
-internal object PreHourFieldValueChanged : Function1<String, Unit> {
+internal object PreHourFieldValueChanged : (String) -> Unit {
     override fun invoke(v: String) {
     }
 }

@@ -5,7 +5,7 @@ import com.mirenia.lifechart.data.LifeChartEntity
 /**
  * Discards the given entity; every call has no effect.
  */
-internal object PreviewEntityChange : Function1<LifeChartEntity, Unit> {
+internal object PreviewEntityChange : (LifeChartEntity) -> Unit {
     override fun invoke(it: LifeChartEntity) {
     }
 }

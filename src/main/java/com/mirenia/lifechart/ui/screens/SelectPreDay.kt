@@ -6,7 +6,7 @@ internal class SelectPreDay(
     private val day: Int,
     private val preAdjustDayState: MutableState<String>,
     private val expandedPreDayState: MutableState<Boolean>
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Stores the day as its decimal text, e.g. 9 becomes "9".
         preAdjustDayState.value = day.toString()
