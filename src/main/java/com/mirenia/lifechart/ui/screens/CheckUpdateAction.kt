@@ -2,6 +2,7 @@ package com.mirenia.lifechart.ui.screens
 
 import android.content.Context
 import android.widget.Toast
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import com.mirenia.lifechart.network.UpdateClient
@@ -41,5 +42,5 @@ internal class CheckUpdateAction(
 /** 检查更新按钮的文字，检查期间显示“检查中...” */
 @Composable
 internal fun CheckUpdateLabel(isChecking: MutableState<Boolean>) {
-    androidx.compose.material3.Text(if (isChecking.value) "检查中..." else "检查更新")
+    Text(if (isChecking.value) "检查中..." else "检查更新")
 }
